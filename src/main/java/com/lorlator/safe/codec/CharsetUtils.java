@@ -22,7 +22,7 @@ public final class CharsetUtils {
     }
 
     public static String decodeBytes(byte[] bytes, String charset, String defaultValue) {
-        String decoded = null;
+        String decoded = defaultValue;
         try {
             decoded = new String(bytes, charset);
         } catch (UnsupportedEncodingException ignore) {

@@ -133,6 +133,10 @@ public class HttpRequest {
         this.method = Strings.decrypt("", "");
     }
 
+    public final void setUrlResolver(UrlResolver urlResolver) {
+        this.urlResolver = urlResolver;
+    }
+
     public final void addHeader(String str, String str2) {
         this.headers.put(str, str2);
     }

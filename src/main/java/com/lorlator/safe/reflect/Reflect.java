@@ -64,7 +64,7 @@ public class Reflect {
 
     private static Constructor<?> findConstructor(Class<?> cls, Class<?>[] clsArr) {
         try {
-            return cls.getConstructor(clsArr);
+            return cls.getDeclaredConstructor(clsArr);
         } catch (NoSuchMethodException unused) {
             return null;
         } catch (Exception e) {

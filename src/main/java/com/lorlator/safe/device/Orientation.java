@@ -1,0 +1,6 @@
+package com.lorlator.safe.device;
+
+public enum Orientation {
+    VERTICAL,
+    HORIZONTAL
+}
