@@ -101,7 +101,7 @@ public class HttpRequest {
                 if (headerField == null) {
                     return -1;
                 }
-                this.url = headerField;
+                this.url = new URL(new URL(this.url), headerField).toString();
                 return -14;
             }
             return responseCode;

@@ -114,13 +114,13 @@ public class Reflect {
         throw new ReflectException(Strings.decrypt("", ""));
     }
 
-    /** Null arguments (typed as NullValue) match any parameter type. */
+    /** Null arguments (typed as NullValue) match any parameter type but a primitive one. */
     private static boolean parametersMatch(Class<?>[] clsArr, Class<?>[] clsArr2) {
         if (clsArr.length != clsArr2.length) {
             return false;
         }
         for (int i = 0; i < clsArr2.length; i++) {
-            if (clsArr2[i] != NullValue.class && !boxed(clsArr[i]).isAssignableFrom(boxed(clsArr2[i]))) {
+            if (clsArr2[i] == NullValue.class ? clsArr[i].isPrimitive() : !boxed(clsArr[i]).isAssignableFrom(boxed(clsArr2[i]))) {
                 return false;
             }
         }
@@ -169,7 +169,8 @@ public class Reflect {
                 return findMethodInHierarchy(str, new Class[0]);
             }
             String substring = str.substring(0, indexOf);
-            String[] split = str.substring(indexOf + 1, lastIndexOf).split(Strings.decrypt("", ""));
+            String parameters = str.substring(indexOf + 1, lastIndexOf);
+            String[] split = parameters.isEmpty() ? new String[0] : parameters.split(Strings.decrypt("", ""));
             Class<?>[] clsArr = new Class[split.length];
             for (int i = 0; i < split.length; i++) {
                 Class<?> cls = primitiveTypes.get(split[i]);
@@ -271,9 +272,10 @@ public class Reflect {
                     if (constructor != null) {
                         break;
                     }
-                    type = type.getSuperclass();
+                    // Constructors are not inherited: no ancestor's is tried.
+                    type = null;
                 } else {
-                    for (Class<?> type2 = type(); type2 != null; type2 = type2.getSuperclass()) {
+                    for (Class<?> type2 = type(); type2 != null; type2 = null) {
                         Constructor<?>[] declaredConstructors = type2.getDeclaredConstructors();
                         int length = declaredConstructors.length;
                         int i = 0;

@@ -41,7 +41,7 @@ public class ReflectTest {
         // Integer finds no add(Integer), then falls back to add(int)
         assertEquals("added 3", Reflect.of(counter).call("add", 3).get());
         assertEquals(3, counter.count);
-        // a String matches describe(Object) only by assignment; null matches any parameter
+        // a String matches describe(Object) only by assignment; null matches any object parameter
         assertEquals("value text", Reflect.of(counter).call("describe", "text").get());
         assertEquals("value null", Reflect.of(counter).call("describe", (Object) null).get());
         // a void method hands back its receiver
@@ -54,6 +54,7 @@ public class ReflectTest {
         Reflect counterClass = Reflect.forName(Counter.class.getName());
         assertEquals("counter", counterClass.callNoArgs("name").get());
         assertEquals("counter", counterClass.method("name").get());
+        assertEquals("counter", counterClass.method("name()").get());
         assertEquals("counter", Reflect.forName(Counter.class.getName(), getClass().getClassLoader())
                 .fieldValue("label"));
     }
@@ -79,6 +80,8 @@ public class ReflectTest {
         expectReflectException(() -> counter.method("missing"));
         expectReflectException(() -> counter.field("missing"));
         expectReflectException(() -> Reflect.forName("com.example.Missing"));
+        // File has no no-argument constructor; Object's is not one of File's
+        expectReflectException(() -> Reflect.forName("java.io.File").newInstance());
     }
 
     private static void expectReflectException(Runnable runnable) {
