@@ -1,6 +1,6 @@
 package com.lorlator.safe.reflect;
 
-/** The type Reflect gives a null argument, so that it matches any parameter. */
+/** The type Reflect gives a null argument, so that it matches any parameter but a primitive one. */
 public final class NullValue {
 
     private NullValue() {
