@@ -177,7 +177,6 @@ public class HttpRequest {
             if (i3 >= this.maxRetries) {
                 return execute;
             }
-            Object[] objArr = {Integer.valueOf(i3), this.url};
             i2 = i3;
         }
     }

@@ -26,7 +26,6 @@ public final class NetworkUtils {
             if (matcher.find()) {
                 hostAddress = matcher.group();
             } else {
-                Object[] objArr3 = {str};
                 hostAddress = null;
             }
             if (hostAddress != null) {

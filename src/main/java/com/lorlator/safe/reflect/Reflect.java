@@ -44,8 +44,6 @@ public class Reflect {
             constructor.setAccessible(true);
             return of(constructor.newInstance(objArr));
         } catch (Exception e) {
-            Object[] objArr2 = {e.toString()};
-            Object[] objArr3 = {constructor.getDeclaringClass().getName()};
             throw new ReflectException(e);
         }
     }
@@ -56,8 +54,6 @@ public class Reflect {
             Object invoke = method.invoke(obj, objArr);
             return method.getReturnType() == Void.TYPE ? of(obj) : of(invoke);
         } catch (Exception e) {
-            Object[] objArr2 = {e.toString()};
-            Object[] objArr3 = {method.getName()};
             throw new ReflectException(e);
         }
     }
@@ -68,8 +64,6 @@ public class Reflect {
         } catch (NoSuchMethodException unused) {
             return null;
         } catch (Exception e) {
-            Object[] objArr = {e.toString()};
-            Object[] objArr2 = {cls.getName()};
             throw new ReflectException(e);
         }
     }
@@ -80,8 +74,6 @@ public class Reflect {
         } catch (NoSuchFieldException unused) {
             return null;
         } catch (Exception e) {
-            Object[] objArr = {e.toString()};
-            Object[] objArr2 = {cls.getName(), str};
             throw new ReflectException(e);
         }
     }
@@ -92,8 +84,6 @@ public class Reflect {
         } catch (NoSuchMethodException unused) {
             return null;
         } catch (Exception e) {
-            Object[] objArr = {e.toString()};
-            Object[] objArr2 = {cls.getName(), str};
             throw new ReflectException(e);
         }
     }
@@ -108,7 +98,6 @@ public class Reflect {
                 }
                 type = type.getSuperclass();
             }
-            Object[] objArr = {str, type().getName()};
             throw new ReflectException(Strings.decrypt("", ""));
         }
         throw new ReflectException(Strings.decrypt("", ""));
@@ -147,7 +136,6 @@ public class Reflect {
         try {
             return classLoader == null ? Class.forName(str) : Class.forName(str, true, classLoader);
         } catch (ClassNotFoundException e) {
-            Object[] objArr = {str};
             throw new ReflectException(e);
         }
     }
@@ -181,8 +169,6 @@ public class Reflect {
             }
             return findMethodInHierarchy(substring, clsArr);
         } catch (ClassNotFoundException e) {
-            Object[] objArr = {e.toString()};
-            Object[] objArr2 = {str};
             throw new ReflectException(e);
         }
     }
@@ -242,7 +228,6 @@ public class Reflect {
                             return invokeMethod(findMethod, receiver, objArr);
                         }
                     }
-                    Object[] objArr2 = {str, type().getName()};
                     throw new ReflectException(Strings.decrypt("", ""));
                 }
             }
@@ -295,7 +280,6 @@ public class Reflect {
                             return createInstance(constructor, objArr);
                         }
                     }
-                    Object[] objArr2 = {type().getName()};
                     throw new ReflectException(Strings.decrypt("", ""));
                 }
             }
@@ -319,7 +303,6 @@ public class Reflect {
                     }
                     type = type.getSuperclass();
                 }
-                Object[] objArr = {str, type().getName()};
                 throw new ReflectException(Strings.decrypt("", ""));
             }
             throw new ReflectException(Strings.decrypt("", ""));
