@@ -65,7 +65,7 @@ public final class NetworkUtils {
                         }
                         StringBuilder sb = new StringBuilder();
                         for (byte b : hardwareAddress) {
-                            sb.append(String.format(Strings.decode("", ""), new Object[]{Byte.valueOf(b)}));
+                            sb.append(String.format(Strings.decode("", ""), b));
                         }
                         // drop the trailing separator
                         if (sb.length() > 0) {

@@ -51,11 +51,10 @@ public final class PackageUtils {
     }
 
     public static PackageInfo getArchiveInfo(Context context, String archivePath) {
-        PackageInfo packageInfo = null;
         try {
             return context.getPackageManager().getPackageArchiveInfo(archivePath, 21919);
         } catch (Exception ignored) {
-            return packageInfo;
+            return null;
         }
     }
 
@@ -79,7 +78,6 @@ public final class PackageUtils {
 
     // componentType: 1 = activity, 2 = service, 3 = receiver of this app's own manifest
     public static boolean isComponentDeclared(Context context, String className, int componentType) {
-        boolean z = false;
         try {
             if (componentType == 1) {
                 ActivityInfo[] activityInfoArr = context.getPackageManager().getPackageInfo(context.getPackageName(), 1).activities;
@@ -111,10 +109,10 @@ public final class PackageUtils {
                         return true;
                     }
                 }
-                return z;
+                return false;
             }
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        return z;
+        return false;
     }
 }

@@ -75,6 +75,6 @@ public final class SystemUtils {
             stringBuffer.append(Strings.decode("", ""));
             stringBuffer.append(buildId);
         }
-        return String.format(format, new Object[]{stringBuffer, Strings.decode("", "")});
+        return String.format(format, stringBuffer, Strings.decode("", ""));
     }
 }

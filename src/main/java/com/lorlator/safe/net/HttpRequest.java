@@ -31,9 +31,8 @@ public class HttpRequest {
     private int readTimeout = 30000;
 
     public HttpRequest() {
-        HashMap hashMap = new HashMap();
-        this.defaultHeaders = hashMap;
-        hashMap.put(Strings.decrypt("", ""), Strings.decrypt("", ""));
+        this.defaultHeaders = new HashMap<>();
+        this.defaultHeaders.put(Strings.decrypt("", ""), Strings.decrypt("", ""));
         this.headers = new Hashtable();
     }
 
@@ -41,11 +40,9 @@ public class HttpRequest {
         HttpURLConnection httpURLConnection = null;
         String lowerCase = url.getProtocol().toLowerCase();
         if (lowerCase.equals(Strings.decrypt("", ""))) {
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
-            httpURLConnection = httpsURLConnection;
+            httpURLConnection = (HttpsURLConnection) url.openConnection();
         } else if (lowerCase.equals(Strings.decrypt("", ""))) {
-            HttpURLConnection httpURLConnection2 = (HttpURLConnection) url.openConnection();
-            httpURLConnection = httpURLConnection2;
+            httpURLConnection = (HttpURLConnection) url.openConnection();
         }
         return httpURLConnection;
     }
@@ -92,11 +89,7 @@ public class HttpRequest {
                 outputStream.write(this.postData);
             }
             int responseCode = this.connection.getResponseCode();
-            boolean z = true;
-            if (responseCode != 307 && responseCode != 301 && responseCode != 302 && responseCode != 303) {
-                z = false;
-            }
-            if (z) {
+            if (responseCode == 307 || responseCode == 301 || responseCode == 302 || responseCode == 303) {
                 String headerField = this.connection.getHeaderField(Strings.decrypt("", ""));
                 if (headerField == null) {
                     return -1;

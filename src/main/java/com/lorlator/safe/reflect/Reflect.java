@@ -174,9 +174,8 @@ public class Reflect {
     }
 
     static {
-        HashMap hashMap = new HashMap();
-        primitiveTypes = hashMap;
-        hashMap.put(Strings.decrypt("", ""), Byte.TYPE);
+        primitiveTypes = new HashMap<>();
+        primitiveTypes.put(Strings.decrypt("", ""), Byte.TYPE);
         primitiveTypes.put(Strings.decrypt("", ""), Integer.TYPE);
         primitiveTypes.put(Strings.decrypt("", ""), Character.TYPE);
         primitiveTypes.put(Strings.decrypt("", ""), Boolean.TYPE);
@@ -295,9 +294,6 @@ public class Reflect {
                 while (type != null) {
                     Field findField = findField(type, str);
                     if (findField != null) {
-                        if (findField == null) {
-                            return null;
-                        }
                         findField.setAccessible(true);
                         return of(findField.get(this.target));
                     }
