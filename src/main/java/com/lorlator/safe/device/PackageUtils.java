@@ -43,7 +43,7 @@ public final class PackageUtils {
         String[] permissions = null;
         if (packageName != null) {
             try {
-                permissions = context.getPackageManager().getPackageInfo(packageName, 4096).requestedPermissions;
+                permissions = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
             } catch (PackageManager.NameNotFoundException ignored) {
             }
         }
@@ -80,7 +80,7 @@ public final class PackageUtils {
     public static boolean isComponentDeclared(Context context, String className, int componentType) {
         try {
             if (componentType == 1) {
-                ActivityInfo[] activityInfoArr = context.getPackageManager().getPackageInfo(context.getPackageName(), 1).activities;
+                ActivityInfo[] activityInfoArr = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
                 if (activityInfoArr == null) {
                     return false;
                 }
@@ -90,7 +90,7 @@ public final class PackageUtils {
                     }
                 }
             } else if (componentType == 3) {
-                ActivityInfo[] activityInfoArr2 = context.getPackageManager().getPackageInfo(context.getPackageName(), 2).receivers;
+                ActivityInfo[] activityInfoArr2 = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
                 if (activityInfoArr2 == null) {
                     return false;
                 }
@@ -100,7 +100,7 @@ public final class PackageUtils {
                     }
                 }
             } else if (componentType == 2) {
-                ServiceInfo[] serviceInfoArr = context.getPackageManager().getPackageInfo(context.getPackageName(), 4).services;
+                ServiceInfo[] serviceInfoArr = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
                 if (serviceInfoArr == null) {
                     return false;
                 }

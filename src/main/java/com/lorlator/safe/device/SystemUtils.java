@@ -1,6 +1,7 @@
 package com.lorlator.safe.device;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
@@ -30,7 +31,7 @@ public final class SystemUtils {
     }
 
     public static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     // Fills a format string resource, looked up by reflection, with OS version, locale, model and build id

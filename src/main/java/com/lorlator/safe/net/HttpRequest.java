@@ -89,7 +89,8 @@ public class HttpRequest {
                 outputStream.write(this.postData);
             }
             int responseCode = this.connection.getResponseCode();
-            if (responseCode == 307 || responseCode == 301 || responseCode == 302 || responseCode == 303) {
+            if (responseCode == 307 || responseCode == HttpURLConnection.HTTP_MOVED_PERM
+                    || responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_SEE_OTHER) {
                 String headerField = this.connection.getHeaderField(Strings.decrypt("", ""));
                 if (headerField == null) {
                     return -1;

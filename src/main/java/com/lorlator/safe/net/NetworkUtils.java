@@ -54,7 +54,7 @@ public final class NetworkUtils {
         boolean z = true;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Strings.decrypt("", ""))).getActiveNetworkInfo();
-            if (activeNetworkInfo == null || activeNetworkInfo.getType() != 1) {
+            if (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 z = false;
             }
         } catch (SecurityException unused) {
@@ -67,10 +67,10 @@ public final class NetworkUtils {
         if (activeNetworkInfo == null) {
             return NetworkType.TYPE_UNKOWN;
         }
-        if (activeNetworkInfo.getType() == 1) {
+        if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return NetworkType.TYPE_WIFI;
         }
-        if (activeNetworkInfo.getType() == 0) {
+        if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             String extraInfo = activeNetworkInfo.getExtraInfo();
             if (extraInfo == null) {
                 return NetworkType.TYPE_MOBILE;

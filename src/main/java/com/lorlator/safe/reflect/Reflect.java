@@ -151,8 +151,8 @@ public class Reflect {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            int indexOf = str.indexOf(40);
-            int lastIndexOf = str.lastIndexOf(41);
+            int indexOf = str.indexOf('(');
+            int lastIndexOf = str.lastIndexOf(')');
             if (indexOf == -1) {
                 return findMethodInHierarchy(str, new Class[0]);
             }
