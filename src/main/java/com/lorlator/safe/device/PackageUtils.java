@@ -90,12 +90,12 @@ public final class PackageUtils {
                     }
                 }
             } else if (componentType == 3) {
-                ActivityInfo[] activityInfoArr2 = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
-                if (activityInfoArr2 == null) {
+                ActivityInfo[] receiverInfoArr = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+                if (receiverInfoArr == null) {
                     return false;
                 }
-                for (ActivityInfo activityInfo2 : activityInfoArr2) {
-                    if (activityInfo2.name.equals(className)) {
+                for (ActivityInfo receiverInfo : receiverInfoArr) {
+                    if (receiverInfo.name.equals(className)) {
                         return true;
                     }
                 }

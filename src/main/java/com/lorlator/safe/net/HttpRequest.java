@@ -63,7 +63,7 @@ public class HttpRequest {
      * -13 for other I/O errors.
      */
     private int execute() {
-        int i = -12;
+        int result = -12;
         OutputStream outputStream = null;
         try {
             String str = this.url;
@@ -73,7 +73,7 @@ public class HttpRequest {
             }
             this.connection = openConnection(new URL(str));
             if (this.connection == null) {
-                return i;
+                return result;
             }
             this.connection.setRequestMethod(this.method);
             HttpURLConnection httpURLConnection = this.connection;
@@ -100,16 +100,16 @@ public class HttpRequest {
             }
             return responseCode;
         } catch (MalformedURLException unused) {
-            return i;
+            return result;
         } catch (IOException e) {
             if (e instanceof UnknownHostException) {
-                i = -11;
+                result = -11;
             } else if (e instanceof ConnectException) {
-                i = -15;
+                result = -15;
             } else {
-                i = -13;
+                result = -13;
             }
-            return i;
+            return result;
         } finally {
             IoUtils.close(outputStream);
         }
@@ -121,9 +121,9 @@ public class HttpRequest {
         this.connection = null;
     }
 
-    public final void setUrl(String str) {
+    public final void setUrl(String url) {
         reset();
-        this.url = str;
+        this.url = url;
         this.method = Strings.decrypt("", "");
     }
 
@@ -131,16 +131,16 @@ public class HttpRequest {
         this.urlResolver = urlResolver;
     }
 
-    public final void addHeader(String str, String str2) {
-        this.headers.put(str, str2);
+    public final void addHeader(String name, String value) {
+        this.headers.put(name, value);
     }
 
-    public final String getResponseHeader(String str) {
+    public final String getResponseHeader(String name) {
         HttpURLConnection httpURLConnection = this.connection;
         if (httpURLConnection == null) {
             return null;
         }
-        return httpURLConnection.getHeaderField(str);
+        return httpURLConnection.getHeaderField(name);
     }
 
     public final void disconnect() {
@@ -156,22 +156,20 @@ public class HttpRequest {
      * with an I/O error (up to maxConnectRetries times).
      */
     public final int executeWithRetry() {
-        int i = 0;
-        int i2 = 0;
+        int failures = 0;
+        int redirects = 0;
         while (true) {
             disconnect();
-            int execute = execute();
-            if (execute != -14) {
-                if (execute == -13 && (i = i + 1) < this.maxConnectRetries) {
+            int result = execute();
+            if (result != -14) {
+                if (result == -13 && ++failures < this.maxConnectRetries) {
                     continue;
                 }
-                return execute;
+                return result;
             }
-            int i3 = i2 + 1;
-            if (i3 >= this.maxRetries) {
-                return execute;
+            if (++redirects >= this.maxRetries) {
+                return result;
             }
-            i2 = i3;
         }
     }
 

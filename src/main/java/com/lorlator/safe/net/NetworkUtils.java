@@ -18,48 +18,48 @@ public final class NetworkUtils {
     }
 
     /** Replaces the host found in the given url with its resolved address. */
-    public static String resolveHost(String str) {
-        String hostAddress;
-        String str2 = null;
-        if (str != null) {
-            Matcher matcher = Pattern.compile(Strings.decrypt("", "")).matcher(str);
+    public static String resolveHost(String url) {
+        String host;
+        String resolved = null;
+        if (url != null) {
+            Matcher matcher = Pattern.compile(Strings.decrypt("", "")).matcher(url);
             if (matcher.find()) {
-                hostAddress = matcher.group();
+                host = matcher.group();
             } else {
-                hostAddress = null;
+                host = null;
             }
-            if (hostAddress != null) {
+            if (host != null) {
                 try {
-                    str2 = str.replace(hostAddress, InetAddress.getByName(hostAddress).getHostAddress());
-                } catch (UnknownHostException e) {
+                    resolved = url.replace(host, InetAddress.getByName(host).getHostAddress());
+                } catch (UnknownHostException ignored) {
                 }
             }
         }
-        return str2;
+        return resolved;
     }
 
     public static boolean isConnected(Context context) {
-        boolean z = true;
+        boolean connected = true;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Strings.decrypt("", ""))).getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                z = false;
+                connected = false;
             }
         } catch (SecurityException unused) {
         }
-        return z;
+        return connected;
     }
 
     public static boolean isWifi(Context context) {
-        boolean z = true;
+        boolean wifi = true;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Strings.decrypt("", ""))).getActiveNetworkInfo();
             if (activeNetworkInfo == null || activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
-                z = false;
+                wifi = false;
             }
         } catch (SecurityException unused) {
         }
-        return z;
+        return wifi;
     }
 
     public static NetworkType getNetworkType2(Context context) {

@@ -104,12 +104,12 @@ public class Reflect {
     }
 
     /** Null arguments (typed as NullValue) match any parameter type but a primitive one. */
-    private static boolean parametersMatch(Class<?>[] clsArr, Class<?>[] clsArr2) {
-        if (clsArr.length != clsArr2.length) {
+    private static boolean parametersMatch(Class<?>[] parameterTypes, Class<?>[] argumentTypes) {
+        if (parameterTypes.length != argumentTypes.length) {
             return false;
         }
-        for (int i = 0; i < clsArr2.length; i++) {
-            if (clsArr2[i] == NullValue.class ? clsArr[i].isPrimitive() : !boxed(clsArr[i]).isAssignableFrom(boxed(clsArr2[i]))) {
+        for (int i = 0; i < argumentTypes.length; i++) {
+            if (argumentTypes[i] == NullValue.class ? parameterTypes[i].isPrimitive() : !boxed(parameterTypes[i]).isAssignableFrom(boxed(argumentTypes[i]))) {
                 return false;
             }
         }
